@@ -43,24 +43,32 @@ public class CompressionTest {
     @Test
     public void donnees2rleSplitsLongRuns() {
         assertArrayEquals(new int[] {254, 9, 254, 9, 173, 9, 255}, encode(false, repeat(9, 300)));
-        assertArrayEquals(new int[] {252, 9, 130, 9, 255}, encode(false, repeat(9, 128)));
+        assertArrayEquals(new int[] {252, 9, 130, 9, 0, 1, 255},
+                encode(false, join(repeat(9, 128), new int[] {1})));
     }
 
     @Test
     public void literalBlocks() {
-        assertArrayEquals(join(new int[] {127}, range(0, 128), new int[] {71}, range(128, 200), new int[] {255}),
+        assertArrayEquals(
+                join(new int[] {127}, range(0, 128), new int[] {71}, range(128, 200), new int[] {255}),
                 encode(false, range(0, 200)));
-        assertArrayEquals(join(new int[] {125}, range(0, 126), new int[] {2}, range(126, 129), new int[] {255}),
-                encode(false, range(0, 129)));
-        assertArrayEquals(new int[] {4, 'A', 'B', 'B', 'C', 'D', 255}, encode(false, bytes("ABBCD")));
+        assertArrayEquals(
+                join(new int[] {125}, range(0, 126), new int[] {2}, range(126, 129),
+                        new int[] {131, 200, 255}),
+                encode(false, join(range(0, 129), repeat(200, 4))));
+        assertArrayEquals(new int[] {4, 'A', 'B', 'B', 'C', 'D', 255},
+                encode(false, bytes("ABBCD")));
         assertArrayEquals(new int[] {1, 'A', 'B', 130, 'C', 0, 'D', 255},
                 encode(false, bytes("ABCCCD")));
         assertArrayEquals(new int[] {0, 'A', 255}, encode(false, bytes("A")));
     }
 
     @Test
-    public void donnees2bigrunSplitsRunsBy103() {
-        assertArrayEquals(new int[] {230, 9, 230, 9, 171, 9, 255}, encode(true, repeat(9, 250)));
+    public void donnees2bigrunSplitsRunsBy103AndKeepsPairsInLiterals() {
+        assertArrayEquals(new int[] {230, 9, 230, 9, 171, 9, 0, 1, 255},
+                encode(true, join(repeat(9, 250), new int[] {1})));
+        assertArrayEquals(new int[] {4, 'A', 'B', 'B', 'C', 'D', 255},
+                encode(true, bytes("ABBCD")));
     }
 
     @Test
