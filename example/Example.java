@@ -18,7 +18,7 @@ public class Example {
             donnees.setValueInt(i, file[i] & 255);
             swapped.setValueInt(i, compression.switchLH(file[i]) & 255);
         }
-        // Literal blocks add one control byte to at most 128 data bytes, so twice the input and
+        // Each block of n input bytes gives at most n + 1 output bytes, so twice the input and
         // the closing 255 always hold the output.
         VBArrayByte rle = new VBArrayByte(2 * file.length + 1);
         int length = compression.donnees2rle(donnees, file.length, rle);
