@@ -369,14 +369,15 @@ public class Compression {
                         Size = pc - posdeb;
                         // Controls above 230 count whole multiples of 256: 230 + floor(Size / 256)
                         // copies Size - (Size & 255) bytes. For Size 600, the output is 232 for
-                        // 512 bytes, then 215 for the remaining 88. Because Size & 255 is at most
-                        // 255, this loop runs at most once.
+                        // 512 bytes, then 215 for the remaining 88. A control holds at most 24
+                        // blocks (254), so 255 stays the end marker; a run of 6400 or more takes
+                        // one 254 for each 6144 bytes before the rest.
                         while (Size > 255) {
-                            RLE.setValueInt(pr, (230 + (Conversion.Int(VBVariant.valueOf(
-                                    ((double) Size) / 256)))));
+                            RLE.setValueInt(pr, (230 + Math.min(24, Conversion.Int(
+                                    VBVariant.valueOf(((double) Size) / 256)))));
                             RLE.setValueInt(pr + 1, Conversion.CByteToInt((byte) cp));
                             pr = pr + 2;
-                            Size = Size & 255;
+                            Size = Size - 256 * Math.min(24, Size / 256);
                         }
                         // Control 230 alone stands for 103 copies (127 + 103). It is repeated
                         // until fewer than 103 remain. For Size 250, the output is 230, 230 and
@@ -488,11 +489,11 @@ public class Compression {
                 if (stade == 0) {
                     Size = pc - posdeb;
                     while (Size > 255) {
-                        RLE.setValueInt(pr, (230 + (Conversion.Int(VBVariant.valueOf(
+                        RLE.setValueInt(pr, (230 + Math.min(24, Conversion.Int(VBVariant.valueOf(
                                 ((double) Size) / 256)))));
                         RLE.setValueInt(pr + 1, Conversion.CByteToInt((byte) cp));
                         pr = pr + 2;
-                        Size = Size & 255;
+                        Size = Size - 256 * Math.min(24, Size / 256);
                     }
                     while (Size >= 103) {
                         RLE.setValueInt(pr, 230);

@@ -19,6 +19,9 @@ public class CompressionTest {
     @Test
     public void donnees2bigrunCountsMultiplesOf256() {
         assertArrayEquals(new int[] {232, 7, 215, 7, 255}, encode(true, repeat(7, 600)));
+        assertArrayEquals(new int[] {254, 7, 231, 7, 255}, encode(true, repeat(7, 6400)));
+        assertArrayEquals(new int[] {254, 7, 233, 7, 215, 7, 0, 1, 255},
+                encode(true, join(repeat(7, 7000), new int[] {1})));
     }
 
     @Test
