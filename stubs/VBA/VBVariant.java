@@ -15,10 +15,6 @@ public class VBVariant {
         this.value = value;
     }
 
-    public static VBVariant valueOf(int value) {
-        return new VBVariant(value);
-    }
-
     public static VBVariant valueOf(double value) {
         return new VBVariant(value);
     }
