@@ -21,7 +21,6 @@ public class Compression {
      */
     public int donnees2rle(VBArrayByte donnees, int longueur, VBArrayByte RLE) {
         int donnees2rleRet = 0;
-        Exception Err = null;
         int lastIndex = 0;
         int increment = 0;
         VBVariant ok = new VBVariant();
@@ -29,8 +28,6 @@ public class Compression {
         VBVariant counter = new VBVariant();
         VBVariant limit = new VBVariant();
         int step = 0;
-        byte before = (byte) 0;
-        byte after = (byte) 0;
         char current;
         int Size = 0;
         int posdeb = 0;
@@ -318,7 +315,6 @@ public class Compression {
      */
     public int donnees2bigrun(VBArrayByte donnees, int longueur, VBArrayByte RLE) {
         int donnees2bigrunRet = 0;
-        Exception Err = null;
         int lastIndex = 0;
         int increment = 0;
         VBVariant ok = new VBVariant();
@@ -326,8 +322,6 @@ public class Compression {
         VBVariant counter = new VBVariant();
         VBVariant limit = new VBVariant();
         int step = 0;
-        byte before = (byte) 0;
-        byte after = (byte) 0;
         char current;
         int Size = 0;
         int posdeb = 0;
@@ -583,7 +577,6 @@ public class Compression {
      */
     public byte switchLH(byte value) {
         char switchLHRet = 0;
-        Exception Err = null;
         byte l = 0;
         byte h = 0;
         Throwable exception;
@@ -612,7 +605,6 @@ public class Compression {
      * "};".
      */
     public void bin2hex(VBArrayByte img, int size, StringBuffer buffer) {
-        Exception Err = null;
         int increment = 0;
         int i = 0;
         Throwable exception;
@@ -648,13 +640,5 @@ public class Compression {
             Interaction.MsgBoxError((Exception) exception);
             return;
         }
-    }
-
-    public Compression() {
-        initVars();
-    }
-
-    private void initVars() {
-        return;
     }
 }
