@@ -131,7 +131,7 @@ public class Compression {
                             // 2 and 4 bytes. For Size 200, the output is 127 with 128 bytes, then
                             // 71 with 72 bytes.
                             while ((Size > 127) & (Size > 130)) {
-                                RLE.setValueInt(pr, Integer.valueOf(127));
+                                RLE.setValueInt(pr, 127);
                                 pr = pr + 1;
                                 counter = VBVariant.valueOf(0);
                                 limit = VBVariant.valueOf(127);
@@ -152,7 +152,7 @@ public class Compression {
                             // bytes. This keeps every literal control at 127 or less, below the
                             // run range.
                             if (Size > 127) {
-                                RLE.setValueInt(pr, Integer.valueOf(125));
+                                RLE.setValueInt(pr, 125);
                                 pr = pr + 1;
                                 counter = VBVariant.valueOf(0);
                                 limit = VBVariant.valueOf(125);
@@ -172,7 +172,7 @@ public class Compression {
                             if (Size > 0) {
                                 // The control is Size - 1, followed by Size raw bytes read from
                                 // posdeb onward.
-                                RLE.setValueInt(pr, Integer.valueOf(Size - 1));
+                                RLE.setValueInt(pr, Size - 1);
                                 pr = pr + 1;
                                 counter = VBVariant.valueOf(0);
                                 limit = VBVariant.valueOf(Size - 1);
@@ -194,7 +194,7 @@ public class Compression {
                     }
                     // This update has to run after the block checks, because they compare current
                     // against the previous byte.
-                    cp = (char) (current);
+                    cp = current;
                     pc = pc + increment;
                 }
             } catch (Throwable t) {
@@ -241,7 +241,7 @@ public class Compression {
                     Size = pc - posdeb;
                     readPos = VBVariant.valueOf(posdeb);
                     while ((Size > 127) & (Size > 130)) {
-                        RLE.setValueInt(pr, Integer.valueOf(127));
+                        RLE.setValueInt(pr, 127);
                         pr = pr + 1;
                         counter = VBVariant.valueOf(0);
                         limit = VBVariant.valueOf(127);
@@ -259,7 +259,7 @@ public class Compression {
                         Size = Size - 128;
                     }
                     if (Size > 127) {
-                        RLE.setValueInt(pr, Integer.valueOf(125));
+                        RLE.setValueInt(pr, 125);
                         pr = pr + 1;
                         counter = VBVariant.valueOf(0);
                         limit = VBVariant.valueOf(125);
@@ -277,7 +277,7 @@ public class Compression {
                         Size = Size - 126;
                     }
                     if (Size > 0) {
-                        RLE.setValueInt(pr, Integer.valueOf(Size - 1));
+                        RLE.setValueInt(pr, Size - 1);
                         pr = pr + 1;
                         counter = VBVariant.valueOf(0);
                         limit = VBVariant.valueOf(Size - 1);
@@ -296,10 +296,10 @@ public class Compression {
                     }
                 }
                 // The 255 end marker is outside every control range written above.
-                RLE.setValueInt(pr, Integer.valueOf(255));
+                RLE.setValueInt(pr, 255);
                 // The return value is the output length including the marker. It is only set here,
                 // so every failure path returns 0.
-                donnees2rleRet = Integer.valueOf(pr + 1);
+                donnees2rleRet = pr + 1;
             }
         } catch (Throwable t) {
             exception = t;
@@ -407,7 +407,7 @@ public class Compression {
                             Size = pc - posdeb;
                             readPos = VBVariant.valueOf(posdeb);
                             while ((Size > 127) & (Size > 130)) {
-                                RLE.setValueInt(pr, Integer.valueOf(127));
+                                RLE.setValueInt(pr, 127);
                                 pr = pr + 1;
                                 counter = VBVariant.valueOf(0);
                                 limit = VBVariant.valueOf(127);
@@ -425,7 +425,7 @@ public class Compression {
                                 Size = Size - 128;
                             }
                             if (Size > 127) {
-                                RLE.setValueInt(pr, Integer.valueOf(125));
+                                RLE.setValueInt(pr, 125);
                                 pr = pr + 1;
                                 counter = VBVariant.valueOf(0);
                                 limit = VBVariant.valueOf(125);
@@ -443,7 +443,7 @@ public class Compression {
                                 Size = Size - 126;
                             }
                             if (Size > 0) {
-                                RLE.setValueInt(pr, Integer.valueOf(Size - 1));
+                                RLE.setValueInt(pr, Size - 1);
                                 pr = pr + 1;
                                 counter = VBVariant.valueOf(0);
                                 limit = VBVariant.valueOf(Size - 1);
@@ -463,7 +463,7 @@ public class Compression {
                             stade = -1;
                         }
                     }
-                    cp = (char) (current);
+                    cp = current;
                     pc = pc + increment;
                 }
             } catch (Throwable t) {
@@ -506,7 +506,7 @@ public class Compression {
                     Size = pc - posdeb;
                     readPos = VBVariant.valueOf(posdeb);
                     while ((Size > 127) & (Size > 130)) {
-                        RLE.setValueInt(pr, Integer.valueOf(127));
+                        RLE.setValueInt(pr, 127);
                         pr = pr + 1;
                         counter = VBVariant.valueOf(0);
                         limit = VBVariant.valueOf(127);
@@ -524,7 +524,7 @@ public class Compression {
                         Size = Size - 128;
                     }
                     if (Size > 127) {
-                        RLE.setValueInt(pr, Integer.valueOf(125));
+                        RLE.setValueInt(pr, 125);
                         pr = pr + 1;
                         counter = VBVariant.valueOf(0);
                         limit = VBVariant.valueOf(125);
@@ -542,7 +542,7 @@ public class Compression {
                         Size = Size - 126;
                     }
                     if (Size > 0) {
-                        RLE.setValueInt(pr, Integer.valueOf(Size - 1));
+                        RLE.setValueInt(pr, Size - 1);
                         pr = pr + 1;
                         counter = VBVariant.valueOf(0);
                         limit = VBVariant.valueOf(Size - 1);
@@ -560,8 +560,8 @@ public class Compression {
                         Size = 0;
                     }
                 }
-                RLE.setValueInt(pr, Integer.valueOf(255));
-                donnees2bigrunRet = Integer.valueOf(pr + 1);
+                RLE.setValueInt(pr, 255);
+                donnees2bigrunRet = pr + 1;
             }
         } catch (Throwable t) {
             exception = t;
@@ -583,7 +583,7 @@ public class Compression {
         try {
             {
                 exception = null;
-                l = (byte) ((byte) (Conversion.CByteToInt(value) & 15));
+                l = (byte) (Conversion.CByteToInt(value) & 15);
                 h = (byte) (Conversion.CByteToInt(value) & 240);
                 // h can hold 0x80 or more, which is negative as a Java byte. Masking with 255
                 // before dividing gives 0 to 15 instead of a negative quotient.
