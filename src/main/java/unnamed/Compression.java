@@ -22,7 +22,6 @@ public class Compression {
     public int donnees2rle(VBArrayByte donnees, int longueur, VBArrayByte RLE) {
         int donnees2rleRet = 0;
         int lastIndex = 0;
-        int increment = 0;
         VBVariant ok = new VBVariant();
         VBVariant readPos = new VBVariant();
         VBVariant counter = new VBVariant();
@@ -38,7 +37,6 @@ public class Compression {
         Throwable exception;
         try {
             {
-                exception = null;
                 cp = (char) (donnees.valueOfInt(0));
                 // stade is -1 while no block is open, 0 inside a run of equal bytes and 1 inside a
                 // literal block. posdeb is the index where the open block starts, and cp holds the
@@ -47,7 +45,6 @@ public class Compression {
                 pr = 0;
                 pc = 1;
                 lastIndex = longueur - 1;
-                increment = 1;
             }
         } catch (Throwable t) {
             exception = t;
@@ -61,7 +58,6 @@ public class Compression {
         while (pc <= lastIndex) {
             try {
                 {
-                    exception = null;
                     current = (char) (donnees.valueOfInt(pc));
                     if ((current != cp) & (stade == -1)) {
                         stade = 1;
@@ -195,7 +191,7 @@ public class Compression {
                     // This update has to run after the block checks, because they compare current
                     // against the previous byte.
                     cp = current;
-                    pc = pc + increment;
+                    pc = pc + 1;
                 }
             } catch (Throwable t) {
                 exception = t;
@@ -205,7 +201,6 @@ public class Compression {
         }
         try {
             {
-                exception = null;
                 // flush the run or literal block still pending at the end of the data
                 if (stade == -1) {
                     // If no block is open, only the last byte is left unencoded. Setting posdeb
@@ -316,7 +311,6 @@ public class Compression {
     public int donnees2bigrun(VBArrayByte donnees, int longueur, VBArrayByte RLE) {
         int donnees2bigrunRet = 0;
         int lastIndex = 0;
-        int increment = 0;
         VBVariant ok = new VBVariant();
         VBVariant readPos = new VBVariant();
         VBVariant counter = new VBVariant();
@@ -332,13 +326,11 @@ public class Compression {
         Throwable exception;
         try {
             {
-                exception = null;
                 cp = (char) (donnees.valueOfInt(0));
                 stade = -1;
                 pr = 0;
                 pc = 1;
                 lastIndex = longueur - 1;
-                increment = 1;
             }
         } catch (Throwable t) {
             exception = t;
@@ -349,7 +341,6 @@ public class Compression {
         while (pc <= lastIndex) {
             try {
                 {
-                    exception = null;
                     current = (char) (donnees.valueOfInt(pc));
                     if ((current != cp) & (stade == -1)) {
                         stade = 1;
@@ -464,7 +455,7 @@ public class Compression {
                         }
                     }
                     cp = current;
-                    pc = pc + increment;
+                    pc = pc + 1;
                 }
             } catch (Throwable t) {
                 exception = t;
@@ -474,7 +465,6 @@ public class Compression {
         }
         try {
             {
-                exception = null;
                 // flush the run or literal block still pending at the end of the data
                 if (stade == -1) {
                     posdeb = longueur - 1;
@@ -582,7 +572,6 @@ public class Compression {
         Throwable exception;
         try {
             {
-                exception = null;
                 l = (byte) (Conversion.CByteToInt(value) & 15);
                 h = (byte) (Conversion.CByteToInt(value) & 240);
                 // h can hold 0x80 or more, which is negative as a Java byte. Masking with 255
@@ -605,17 +594,14 @@ public class Compression {
      * "};".
      */
     public void bin2hex(VBArrayByte img, int size, StringBuffer buffer) {
-        int increment = 0;
         int i = 0;
         Throwable exception;
         String crlf1 = "";
         try {
             {
-                exception = null;
                 crlf1 = VBString.appendStrings(Strings.Chr(13), Strings.Chr(10));
                 buffer.append("    ");
-                increment = 1;
-                for (i = 0; i <= size - 1; i = i + increment) {
+                for (i = 0; i <= size - 1; i = i + 1) {
                     buffer.append("0x");
                     // Adding 256 and keeping the last two hex digits gives exactly two digits for
                     // any value from -128 to 255. For example, 5 becomes 261, then "105", then
