@@ -596,10 +596,10 @@ public class Compression {
     public void bin2hex(VBArrayByte img, int size, StringBuffer buffer) {
         int i = 0;
         Throwable exception;
-        String crlf1 = "";
+        String crlf = "";
         try {
             {
-                crlf1 = VBString.appendStrings(Strings.Chr(13), Strings.Chr(10));
+                crlf = VBString.appendStrings(Strings.Chr(13), Strings.Chr(10));
                 buffer.append("    ");
                 for (i = 0; i <= size - 1; i = i + 1) {
                     buffer.append("0x");
@@ -613,13 +613,13 @@ public class Compression {
                         // The break comes after items 31, 63, 95 and so on, so each line holds 32
                         // items.
                         if ((i & 31) == 31) {
-                            buffer.append(crlf1);
+                            buffer.append(crlf);
                             buffer.append("    ");
                         }
                     }
                 }
                 buffer.append("};");
-                buffer.append(crlf1);
+                buffer.append(crlf);
             }
         } catch (Throwable t) {
             exception = t;
